@@ -1,0 +1,12 @@
+package bg.belrozo.android.mvvm.dialog;
+
+import bg.belrozo.android.splashactivity.selectlanguage.SelectLanguageFragment;
+
+import dagger.Subcomponent;
+
+/** Injects the dialogs and their view models. */
+@Subcomponent
+public interface IDialogFragmentComponent {
+
+    void inject(SelectLanguageFragment fragment);
+}

@@ -1,0 +1,18 @@
+package bg.belrozo.android.mvvm.fragment;
+
+import bg.belrozo.android.newsfeed.discussions.details.emailinvites.DiscussionEmailInviteFragment;
+import bg.belrozo.android.profile.settings.profile.DeleteProfileFragment;
+import bg.belrozo.android.profile.settings.profile.about.AboutFragment;
+
+import dagger.Subcomponent;
+
+/** Injects the screens and their view models. */
+@Subcomponent
+public interface IFragmentComponent {
+
+    void inject(AboutFragment fragment);
+
+    void inject(DeleteProfileFragment fragment);
+
+    void inject(DiscussionEmailInviteFragment fragment);
+}

@@ -1,0 +1,31 @@
+package bg.belrozo.android.service.base;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import bg.belrozo.android.service.base.model.Error;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+/** Answer of a backend request, delivered on the main thread. */
+public interface IServiceCallback<T> {
+
+    void onSuccess(@Nullable T response);
+
+    void onFailure(NetworkErrorType error, @NonNull Error[] errors);
+
+    static <T> IServiceCallback<T> of(Consumer<T> onSuccess, BiConsumer<NetworkErrorType, Error[]> onFailure) {
+        return new IServiceCallback<T>() {
+            @Override
+            public void onSuccess(@Nullable T response) {
+                onSuccess.accept(response);
+            }
+
+            @Override
+            public void onFailure(NetworkErrorType error, @NonNull Error[] errors) {
+                onFailure.accept(error, errors);
+            }
+        };
+    }
+}

@@ -1,0 +1,14 @@
+package bg.belrozo.android.service.base.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** An error of a GraphQL response. */
+public class Error {
+
+    @SerializedName("message")
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,5 @@
+package bg.belrozo.android.service.uploadservice;
+
+/** EventBus event: MultipartAndroidService has no more files to upload. */
+public class UploadFinishedEvent {
+}
