@@ -1,35 +1,19 @@
 package bg.belrozo.backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartReader;
-import okhttp3.ResponseBody;
+import java.util.*;
+import okhttp3.*;
 
 /**
- * Stand-in for the app's GraphQL backend, for tests and local runs: a small server on the JDK's
- * HttpServer at 127.0.0.1 that answers the mutations the app sends (email invites, file uploads,
- * business card photo) from state in memory. start() points the app at it through the
- * bg.belrozo.endpoint system property.
+ * Stand-in for the app's GraphQL backend: a JDK HttpServer on 127.0.0.1 that answers the app's
+ * mutations from state in memory; start() points the app at it (bg.belrozo.endpoint).
  */
 public class BackendStandIn {
-
-    private static final Pattern MUTATION = Pattern.compile("mutation (\\w+)");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -69,17 +53,16 @@ public class BackendStandIn {
                 operation = gson.fromJson(reader.nextPart().body().readUtf8(), JsonObject.class);
                 reader.nextPart();
                 MultipartReader.Part file = reader.nextPart();
-                Matcher name = FILE_NAME.matcher(file.headers().get("Content-Disposition"));
-                fileName = name.find() ? name.group(1) : "file";
+                fileName = file.headers().get("Content-Disposition").replaceAll(".*filename=\"(.*)\"", "$1");
                 files.put(fileName, file.body().readByteArray());
             }
         } else {
             operation = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
         }
         received.add(operation);
-        Matcher mutation = MUTATION.matcher(operation.get("query").getAsString());
-        String mutationName = mutation.find() ? mutation.group(1) : "";
-        byte[] answer = answer(mutationName, operation.getAsJsonObject("variables"), fileName).getBytes(StandardCharsets.UTF_8);
+        // The operation's name follows "mutation ".
+        String mutation = operation.get("query").getAsString().split("[ (]")[1];
+        byte[] answer = answer(mutation, operation.getAsJsonObject("variables"), fileName).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, answer.length);
         exchange.getResponseBody().write(answer);
@@ -115,7 +98,7 @@ public class BackendStandIn {
                 return "{\"data\":{\"updateBusinessCardPhoto\":{\"photo\":" + gson.toJson(cardPhotos.get(profileId)) + "}}}";
             }
             default:
-                return error("unknown mutation " + mutation);
+                return error("unknown " + mutation);
         }
     }
 

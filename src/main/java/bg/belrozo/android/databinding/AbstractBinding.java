@@ -1,19 +1,20 @@
 package bg.belrozo.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Base of the hand-written bindings: keeps a dirty flag so that a change is bound on the next
- * frame, and binds no variable unless a binding says so.
- */
+/** Base of the hand-written bindings: a dirty flag has a change bound on the next frame. */
 public abstract class AbstractBinding extends ViewDataBinding {
 
+    private final int viewModelId;
     private boolean dirty = true;
 
-    AbstractBinding(View root, int localFieldCount) {
+    AbstractBinding(View root, int localFieldCount, int viewModelId) {
         super((Object) null, root, localFieldCount);
+        this.viewModelId = viewModelId;
         setRootTag(root);
     }
 
@@ -25,7 +26,7 @@ public abstract class AbstractBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        return false;
+        return variableId == viewModelId;
     }
 
     @Override
@@ -45,7 +46,20 @@ public abstract class AbstractBinding extends ViewDataBinding {
         bind();
     }
 
-    /** Puts the variables into the views. */
     protected void bind() {
+    }
+
+    /** Inflates the layout with its binding: fragment_about gives FragmentAboutBinding. */
+    public static <B extends ViewDataBinding> B inflate(LayoutInflater inflater, int layoutId, ViewGroup container) {
+        View root = inflater.inflate(layoutId, container, false);
+        StringBuilder className = new StringBuilder("bg.belrozo.android.databinding.");
+        for (String word : root.getResources().getResourceEntryName(layoutId).split("_")) {
+            className.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        try {
+            return (B) Class.forName(className.append("Binding").toString()).getConstructor(View.class).newInstance(root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

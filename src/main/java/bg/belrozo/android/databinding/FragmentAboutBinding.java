@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import bg.belrozo.android.R;
 
-/** Binding of fragment_about; its view model variable is 2. */
 public class FragmentAboutBinding extends AbstractBinding {
 
     public final TextView fragmentAboutTvPrivacyPolicy;
@@ -15,16 +14,11 @@ public class FragmentAboutBinding extends AbstractBinding {
     public final LayoutMainSettingsBinding fragmentAboutLayoutFollowUs;
 
     public FragmentAboutBinding(View root) {
-        super(root, 0);
+        super(root, 0, 2);
         fragmentAboutTvPrivacyPolicy = root.findViewById(R.id.fragment_about_tv_privacy_policy);
         fragmentAboutTvTermsAndConditions = root.findViewById(R.id.fragment_about_tv_terms_and_conditions);
         fragmentAboutTvContacts = root.findViewById(R.id.fragment_about_tv_contacts);
         fragmentAboutTvBelrozoGlobal = root.findViewById(R.id.fragment_about_tv_belrozo_global);
         fragmentAboutLayoutFollowUs = new LayoutMainSettingsBinding(root.findViewById(R.id.fragment_about_layout_follow_us));
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return variableId == 2;
     }
 }

@@ -1,8 +1,6 @@
 package bg.belrozo.android.databinding;
 
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -10,15 +8,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewKt;
+
 import bg.belrozo.android.R;
 import bg.belrozo.android.newsfeed.discussions.details.emailinvites.DiscussionEmailInviteViewModel;
 
-import java.util.function.Consumer;
+import kotlin.Unit;
 
-/**
- * Binding of fragment_discussion_email_invite; its view model variable is 172. Shows the model's
- * label, hints and texts, and hands what the user types back to the model.
- */
+/** Binding of fragment_discussion_email_invite: shows the model's texts and hands typed text back. */
 public class FragmentDiscussionEmailInviteBinding extends AbstractBinding {
 
     public final TextView labelTo;
@@ -31,7 +28,7 @@ public class FragmentDiscussionEmailInviteBinding extends AbstractBinding {
     private DiscussionEmailInviteViewModel viewModel;
 
     public FragmentDiscussionEmailInviteBinding(View root) {
-        super(root, 1);
+        super(root, 1, 172);
         labelTo = root.findViewById(R.id.email_invite_label_to);
         emailInput = root.findViewById(R.id.email_invite_input);
         addEmailButton = root.findViewById(R.id.email_invite_add_button);
@@ -39,17 +36,23 @@ public class FragmentDiscussionEmailInviteBinding extends AbstractBinding {
         emailMessage = root.findViewById(R.id.email_invite_message);
         englishCheckBox = root.findViewById(R.id.email_invite_english);
         sendButton = root.findViewById(R.id.email_invite_send_button);
-        emailInput.addTextChangedListener(afterTextChanged(text -> viewModel.setEmailInput(text)));
-        emailMessage.addTextChangedListener(afterTextChanged(text -> viewModel.setEmailMessage(text)));
+        TextViewKt.doAfterTextChanged(emailInput, text -> {
+            viewModel.setEmailInput(text.toString());
+            return Unit.INSTANCE;
+        });
+        TextViewKt.doAfterTextChanged(emailMessage, text -> {
+            viewModel.setEmailMessage(text.toString());
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (variableId != 172) {
+        if (!super.setVariable(variableId, value)) {
             return false;
         }
         viewModel = (DiscussionEmailInviteViewModel) value;
-        // The model's notifyPropertyChanged (407, 310, 315, 198, 200) rebinds through onFieldChange.
+        // The model's notifyPropertyChanged (407, 310, 315, 198, 200) rebinds.
         updateRegistration(0, viewModel);
         invalidateAll();
         return true;
@@ -68,22 +71,5 @@ public class FragmentDiscussionEmailInviteBinding extends AbstractBinding {
         if (!TextUtils.equals(view.getText(), text)) {
             view.setText(text);
         }
-    }
-
-    private static TextWatcher afterTextChanged(Consumer<String> onChanged) {
-        return new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable text) {
-                onChanged.accept(text.toString());
-            }
-        };
     }
 }

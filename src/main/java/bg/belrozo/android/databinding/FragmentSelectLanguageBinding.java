@@ -7,7 +7,6 @@ import android.widget.TextView;
 import bg.belrozo.android.R;
 import bg.belrozo.android.utils.AspectRatioImageView;
 
-/** Binding of fragment_select_language; its view model variable is 624. */
 public class FragmentSelectLanguageBinding extends AbstractBinding {
 
     public final AspectRatioImageView welcomeImage;
@@ -17,16 +16,11 @@ public class FragmentSelectLanguageBinding extends AbstractBinding {
     public final Button saveLanguageButton;
 
     public FragmentSelectLanguageBinding(View root) {
-        super(root, 0);
+        super(root, 0, 624);
         welcomeImage = root.findViewById(R.id.welcome_image);
         chooseLanguageTv = root.findViewById(R.id.choose_language_tv);
         nativeLanguageButton = new LayoutLanguageButtonBinding(root.findViewById(R.id.native_language_button));
         secondaryLanguageButton = new LayoutLanguageButtonBinding(root.findViewById(R.id.secondary_language_button));
         saveLanguageButton = root.findViewById(R.id.save_language_button);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return variableId == 624;
     }
 }

@@ -15,7 +15,7 @@ public class LayoutLanguageButtonBinding extends AbstractBinding {
     private boolean isPressed;
 
     public LayoutLanguageButtonBinding(View root) {
-        super(root, 0);
+        super(root, 0, -1);
         languageTv = root.findViewById(R.id.language_button_language);
         languageHintTv = root.findViewById(R.id.language_button_hint);
     }

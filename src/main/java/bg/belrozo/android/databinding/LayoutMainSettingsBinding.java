@@ -5,13 +5,12 @@ import android.widget.TextView;
 
 import bg.belrozo.android.R;
 
-/** Binding of layout_main_settings, a settings row. */
 public class LayoutMainSettingsBinding extends AbstractBinding {
 
     public final TextView layoutMainSettingsTv;
 
     public LayoutMainSettingsBinding(View root) {
-        super(root, 0);
+        super(root, 0, -1);
         layoutMainSettingsTv = root.findViewById(R.id.layout_main_settings_tv);
     }
 }

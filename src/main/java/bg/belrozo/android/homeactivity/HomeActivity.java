@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import bg.belrozo.android.R;
 import bg.belrozo.android.mvvm.application.BelrozoApplication;
-import bg.belrozo.android.mvvm.navigation.INavigationArgsProvider;
+import bg.belrozo.android.mvvm.navigation.NavigationArgsProvider;
 import bg.belrozo.android.newsfeed.discussions.details.emailinvites.DiscussionEmailInviteFragment;
 import bg.belrozo.android.newsfeed.discussions.details.emailinvites.DiscussionEmailInviteViewModel;
 import bg.belrozo.android.profile.settings.profile.DeleteProfileFragment;
@@ -25,16 +25,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * The app's single activity: hosts the screens under its action bar, opens those that no other
- * screen opens, asks for the language on the first start and shows the error events.
- */
+/** The single activity: hosts the screens, asks for the language on first start, shows errors. */
 public class HomeActivity extends AppCompatActivity implements SelectLanguageFragment.OnLanguageSelectedListener {
 
     @Inject
     ISharedPrefsService sharedPrefsService;
-    @Inject
-    INavigationArgsProvider navigationArgsProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +41,6 @@ public class HomeActivity extends AppCompatActivity implements SelectLanguageFra
         findViewById(R.id.home_about).setOnClickListener(v -> openScreen(new AboutFragment(), new Bundle()));
         findViewById(R.id.home_delete_profile).setOnClickListener(v -> openScreen(new DeleteProfileFragment(), new Bundle()));
         findViewById(R.id.home_invite_by_email).setOnClickListener(v -> {
-            // An empty field opens nothing.
             if (discussionId.length() > 0) {
                 Bundle args = new Bundle();
                 args.putInt(DiscussionEmailInviteViewModel.DISCUSSION_ID_KEY, Integer.parseInt(discussionId.getText().toString()));
@@ -82,7 +76,7 @@ public class HomeActivity extends AppCompatActivity implements SelectLanguageFra
 
     /** Shows the screen in the container, on the back stack, with its navigation args. */
     public void openScreen(Fragment screen, Bundle args) {
-        navigationArgsProvider.setNavigationArgs(args);
+        NavigationArgsProvider.getInstance().setNavigationArgs(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, screen).addToBackStack(null).commit();
     }
 
@@ -92,7 +86,7 @@ public class HomeActivity extends AppCompatActivity implements SelectLanguageFra
 
     @Override
     public void onLanguageSelected() {
-        // The choice is stored; the home behind the dialog comes next.
+        // The home is behind the dialog.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

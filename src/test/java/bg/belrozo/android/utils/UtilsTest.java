@@ -42,20 +42,17 @@ public class UtilsTest {
 
     static class Card {
         Integer id = 7;
-        Owner owner = new Owner();
-        String none;
-    }
-
-    static class Owner {
-        String name = "Ana";
+        Card owner;
     }
 
     @Test
     public void logUtilPrintsNestedFields() {
-        LogUtil.printObject(new Card());
+        Card card = new Card();
+        card.owner = new Card();
+        LogUtil.printObject(card);
         StringBuilder log = new StringBuilder();
         ShadowLog.getLogsForTag("test").forEach(entry -> log.append(entry.msg.trim()).append('|'));
-        assertEquals("Field: id, value: 7|Owner {|Field: name, value: Ana|}|", log.toString());
+        assertEquals("Field: id, value: 7|Card {|Field: id, value: 7|}|", log.toString());
     }
 
     private View measured(String fixedMeasurement, int width, int height) {
@@ -74,6 +71,6 @@ public class UtilsTest {
     public void aspectRatioImageViewKeepsOneSideAndDerivesTheOther() {
         assertEquals(180, measured("width", 320, 50).getMeasuredHeight());
         assertEquals(160, measured("height", 50, 90).getMeasuredWidth());
-        assertThrows(RuntimeException.class, () -> measured(null, 320, 50));
+        assertTrue(assertThrows(RuntimeException.class, () -> measured(null, 320, 50)).getMessage().contains("mandatory"));
     }
 }

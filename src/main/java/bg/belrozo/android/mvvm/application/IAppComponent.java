@@ -14,10 +14,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-/**
- * The app's Dagger graph: the constants of AppModule and the services of ServiceModule, with the
- * screens' subcomponents.
- */
+/** The app's Dagger graph: AppModule's constants, ServiceModule's services, the screens. */
 @Singleton
 @Component(modules = {AppModule.class, ServiceModule.class})
 public interface IAppComponent {

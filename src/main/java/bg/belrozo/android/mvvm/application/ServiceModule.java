@@ -1,11 +1,9 @@
 package bg.belrozo.android.mvvm.application;
 
+import bg.belrozo.android.service.base.GraphQLService;
 import bg.belrozo.android.service.fileupload.IMultipartService;
-import bg.belrozo.android.service.fileupload.MultipartService;
-import bg.belrozo.android.service.newsfeed.discusions.invites.DiscussionInviteService;
 import bg.belrozo.android.service.newsfeed.discusions.invites.IDiscussionInviteService;
 import bg.belrozo.android.service.profile.IProfileService;
-import bg.belrozo.android.service.profile.ProfileService;
 import bg.belrozo.android.service.sharedprefs.ISharedPrefsService;
 import bg.belrozo.android.service.sharedprefs.SharedPrefsService;
 import bg.belrozo.android.service.stringprovider.IStringProviderService;
@@ -25,11 +23,11 @@ public abstract class ServiceModule {
     abstract IStringProviderService bindStringProviderService(StringProviderService service);
 
     @Binds
-    abstract IDiscussionInviteService bindDiscussionInviteService(DiscussionInviteService service);
+    abstract IDiscussionInviteService bindDiscussionInviteService(GraphQLService service);
 
     @Binds
-    abstract IMultipartService bindMultipartService(MultipartService service);
+    abstract IMultipartService bindMultipartService(GraphQLService service);
 
     @Binds
-    abstract IProfileService bindProfileService(ProfileService service);
+    abstract IProfileService bindProfileService(GraphQLService service);
 }

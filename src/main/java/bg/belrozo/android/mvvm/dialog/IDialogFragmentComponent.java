@@ -4,7 +4,6 @@ import bg.belrozo.android.splashactivity.selectlanguage.SelectLanguageFragment;
 
 import dagger.Subcomponent;
 
-/** Injects the dialogs and their view models. */
 @Subcomponent
 public interface IDialogFragmentComponent {
 

@@ -5,24 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import bg.belrozo.android.homeactivity.HomeActivity;
+import bg.belrozo.android.databinding.AbstractBinding;
 import bg.belrozo.android.mvvm.application.BelrozoApplication;
 import bg.belrozo.android.mvvm.navigation.INavigationArgsProvider;
 import bg.belrozo.android.mvvm.viewmodel.AbstractViewModel;
-import bg.belrozo.android.service.stringprovider.IStringProviderService;
 
 import javax.inject.Inject;
 
-/**
- * Base of the screens shown in HomeActivity: injects the screen and its view model, binds the
- * layout to the model under getViewModelId and hands the navigation args to the model.
- */
+/** Base of the screens: injects them, binds the layout to the model, hands on navigation args. */
 public abstract class AbstractFragment<B extends ViewDataBinding, VM extends AbstractViewModel> extends Fragment
         implements AbstractViewModel.IViewListener {
 
@@ -31,8 +25,6 @@ public abstract class AbstractFragment<B extends ViewDataBinding, VM extends Abs
     protected VM viewModel;
     @Inject
     INavigationArgsProvider navigationArgsProvider;
-    @Inject
-    IStringProviderService stringProviderService;
 
     public abstract Integer getViewModelId();
 
@@ -41,7 +33,7 @@ public abstract class AbstractFragment<B extends ViewDataBinding, VM extends Abs
     public abstract void injectSelf(IFragmentComponent component);
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectSelf(BelrozoApplication.getAppComponent(requireContext()).fragmentComponent());
         viewModel.setViewListener(this);
@@ -49,9 +41,8 @@ public abstract class AbstractFragment<B extends ViewDataBinding, VM extends Abs
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, getViewLayoutId(), container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = AbstractBinding.inflate(inflater, getViewLayoutId(), container);
         binding.setVariable(getViewModelId(), viewModel);
         onPrepareLayout(binding.getRoot());
         return binding.getRoot();
@@ -75,7 +66,7 @@ public abstract class AbstractFragment<B extends ViewDataBinding, VM extends Abs
     }
 
     protected String provideString(String key) {
-        return stringProviderService.getString(key);
+        return viewModel.provideString(key);
     }
 
     @Override

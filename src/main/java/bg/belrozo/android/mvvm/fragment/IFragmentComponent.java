@@ -6,7 +6,6 @@ import bg.belrozo.android.profile.settings.profile.about.AboutFragment;
 
 import dagger.Subcomponent;
 
-/** Injects the screens and their view models. */
 @Subcomponent
 public interface IFragmentComponent {
 

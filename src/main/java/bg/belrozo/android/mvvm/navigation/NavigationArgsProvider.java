@@ -2,7 +2,7 @@ package bg.belrozo.android.mvvm.navigation;
 
 import android.os.Bundle;
 
-/** App-wide holder of the args of the last opened screen; never hands out null. */
+/** Carries the args of the screen being opened from its opener; never null. */
 public class NavigationArgsProvider implements INavigationArgsProvider {
 
     private static final NavigationArgsProvider INSTANCE = new NavigationArgsProvider();

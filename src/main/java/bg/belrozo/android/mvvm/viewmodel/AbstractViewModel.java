@@ -17,15 +17,10 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Base of the screens' view models: texts, navigation args, progress and messages for the screen,
- * error events and the callbacks of service calls.
- */
+/** Base of the view models: texts, progress and messages for the screen, errors, service callbacks. */
 public abstract class AbstractViewModel extends BaseObservable {
 
-    /** The screen that shows the model's progress and messages. */
     public interface IViewListener {
-
         void onProgress(boolean visible);
 
         void onMessage(String message);
@@ -45,7 +40,7 @@ public abstract class AbstractViewModel extends BaseObservable {
     public void onResume() {
     }
 
-    protected String provideString(String key) {
+    public String provideString(String key) {
         return stringProviderService.getString(key);
     }
 
@@ -61,10 +56,7 @@ public abstract class AbstractViewModel extends BaseObservable {
         EventBus.getDefault().post(new ErrorEvent(message));
     }
 
-    /**
-     * A callback that hides the progress first; with showDefaultError a failure also sends the
-     * message of its error type.
-     */
+    /** Hides the progress first; with showDefaultError a failure also sends the default error. */
     protected <T> IServiceCallback<T> getCallback(Consumer<T> onSuccess, BiConsumer<NetworkErrorType, Error[]> onFailure,
                                                   boolean showDefaultError) {
         return IServiceCallback.of(response -> {
@@ -73,7 +65,7 @@ public abstract class AbstractViewModel extends BaseObservable {
         }, (error, errors) -> {
             viewListener.onProgress(false);
             if (showDefaultError) {
-                sendErrorEvent(provideString(error.getMessageKey()));
+                sendErrorEvent(provideString("something_went_wrong-m"));
             }
             onFailure.accept(error, errors);
         });

@@ -1,6 +1,5 @@
 package bg.belrozo.android.service.base;
 
-/** EventBus event of an error to show to the user. */
 public class ErrorEvent {
 
     private final String message;

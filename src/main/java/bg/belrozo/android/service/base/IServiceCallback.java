@@ -1,8 +1,5 @@
 package bg.belrozo.android.service.base;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import bg.belrozo.android.service.base.model.Error;
 
 import java.util.function.BiConsumer;
@@ -11,19 +8,19 @@ import java.util.function.Consumer;
 /** Answer of a backend request, delivered on the main thread. */
 public interface IServiceCallback<T> {
 
-    void onSuccess(@Nullable T response);
+    void onSuccess(T response);
 
-    void onFailure(NetworkErrorType error, @NonNull Error[] errors);
+    void onFailure(NetworkErrorType error, Error[] errors);
 
     static <T> IServiceCallback<T> of(Consumer<T> onSuccess, BiConsumer<NetworkErrorType, Error[]> onFailure) {
         return new IServiceCallback<T>() {
             @Override
-            public void onSuccess(@Nullable T response) {
+            public void onSuccess(T response) {
                 onSuccess.accept(response);
             }
 
             @Override
-            public void onFailure(NetworkErrorType error, @NonNull Error[] errors) {
+            public void onFailure(NetworkErrorType error, Error[] errors) {
                 onFailure.accept(error, errors);
             }
         };

@@ -6,7 +6,6 @@ import bg.belrozo.android.service.base.IServiceCallback;
 import bg.belrozo.android.service.fileupload.model.MultipartResponse;
 import bg.belrozo.android.service.profile.model.aboutmodel.FileModel;
 
-/** Uploads files to the backend, one per request. */
 public interface IMultipartService {
 
     /** Adds the file at uri to the files of uniqueId for the mutation type. */

@@ -4,7 +4,6 @@ import bg.belrozo.android.service.base.IServiceCallback;
 import bg.belrozo.android.service.profile.model.aboutmodel.FileModel;
 import bg.belrozo.android.service.profile.model.cardmodel.BusinessCardUpdatePhotoResponse;
 
-/** Profile data on the backend. */
 public interface IProfileService {
 
     /** Sets the uploaded file as the photo of the profile's business card. */

@@ -1,6 +1,5 @@
 package bg.belrozo.android.service.sharedprefs;
 
-/** The app's stored settings. */
 public interface ISharedPrefsService {
 
     void writeStringToSharedPrefs(String key, String value);

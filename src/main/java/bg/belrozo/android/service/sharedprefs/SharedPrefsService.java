@@ -5,16 +5,13 @@ import android.content.SharedPreferences;
 
 import javax.inject.Inject;
 
-/** ISharedPrefsService over the app's SharedPreferences. */
 public class SharedPrefsService implements ISharedPrefsService {
-
-    private static final String PREFS_NAME = "belrozo_prefs";
 
     private final SharedPreferences preferences;
 
     @Inject
     SharedPrefsService(Context context) {
-        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("belrozo_prefs", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -3,7 +3,6 @@ package bg.belrozo.android.service.stringprovider;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,9 +13,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/**
- * Texts from the bundled assets/strings.json; a key without a text gives the key itself.
- */
+/** Texts from the bundled assets/strings.json; a key without a text gives the key itself. */
 @Singleton
 public class StringProviderService implements IStringProviderService {
 
@@ -25,7 +22,7 @@ public class StringProviderService implements IStringProviderService {
     @Inject
     StringProviderService(Context context) {
         try (Reader reader = new InputStreamReader(context.getAssets().open("strings.json"), StandardCharsets.UTF_8)) {
-            strings = new Gson().fromJson(reader, new TypeToken<Map<String, String>>() { }.getType());
+            strings = new Gson().fromJson(reader, Map.class);
         } catch (IOException e) {
             throw new IllegalStateException("strings.json is missing", e);
         }
@@ -33,7 +30,6 @@ public class StringProviderService implements IStringProviderService {
 
     @Override
     public String getString(String key) {
-        String text = strings.get(key);
-        return text != null ? text : key;
+        return strings.getOrDefault(key, key);
     }
 }

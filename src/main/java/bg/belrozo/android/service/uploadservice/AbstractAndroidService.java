@@ -68,36 +68,34 @@ public abstract class AbstractAndroidService extends Service implements IUploadP
     }
 
     protected void updateNotification(int percent, int id) {
-        notify(id, builder(provideString("uploading-m"), id).setProgress(100, percent, false));
+        notify(id, provideString("uploading-m"), percent);
     }
 
     protected void showSuccessNotification(int id) {
-        notify(id, builder(provideString("upload_success-m"), id));
+        notify(id, provideString("upload_success-m"), -1);
     }
 
     protected void showErrorNotification(String message, int id) {
-        notify(id, builder(message, id));
+        notify(id, message, -1);
     }
 
-    private NotificationCompat.Builder builder(String text, int id) {
-        return new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(android.R.drawable.stat_sys_upload)
-                .setContentTitle(getString(R.string.app_name)).setContentText(text).setContentIntent(createNotificationIntent(id));
-    }
-
-    private void notify(int id, NotificationCompat.Builder builder) {
-        notificationManager.notify(id, builder.build());
+    /** A notification of the text, with a progress bar unless percent is negative. */
+    private void notify(int id, String text, int percent) {
+        notificationManager.notify(id, new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(android.R.drawable.stat_sys_upload)
+                .setContentTitle(getString(R.string.app_name)).setContentText(text).setProgress(percent < 0 ? 0 : 100, percent, false)
+                .setContentIntent(createNotificationIntent(id)).build());
     }
 
     protected void sendErrorEvent(String message) {
         EventBus.getDefault().post(new ErrorEvent(message));
     }
 
-    /** The text of the first error, else the message of the error type. */
+    /** The text of the first error, else the message for the error type. */
     protected String resolveErrorMessage(NetworkErrorType error, Error[] errors) {
         if (errors != null && errors.length > 0 && !TextUtils.isEmpty(errors[0].getText())) {
             return errors[0].getText();
         }
-        return provideString(error.getMessageKey());
+        return provideString(error == NetworkErrorType.CONNECTION ? "no_connection-m" : "something_went_wrong-m");
     }
 
     protected String provideString(String key) {

@@ -15,11 +15,7 @@ import java.util.Queue;
 
 import javax.inject.Inject;
 
-/**
- * Uploads the intent's Uri (its data) or its list of Uris one at a time as files of its
- * "file_type", a notification each, and hands each uploaded file to onFileUploaded. A failed file
- * does not stop the rest.
- */
+/** Uploads the intent's data Uri or Uris one at a time; a failed file does not stop the rest. */
 public abstract class AbstractUploadAndroidService extends AbstractAndroidService {
 
     static final String URIS_KEY = "uris";
@@ -35,7 +31,6 @@ public abstract class AbstractUploadAndroidService extends AbstractAndroidServic
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A start that arrives while a task runs waits in the queue.
         if (taskQueue.isEmpty()) {
             startTask(intent);
         }

@@ -2,7 +2,6 @@ package bg.belrozo.android.service.base.model;
 
 import com.google.gson.annotations.SerializedName;
 
-/** An error of a GraphQL response. */
 public class Error {
 
     @SerializedName("message")

@@ -2,7 +2,6 @@ package bg.belrozo.android.service.fileupload.model;
 
 import bg.belrozo.android.service.base.model.Message;
 
-/** Data of the changeFiles mutation. */
 public class MultipartResponse {
 
     private ChangeFiles changeFiles;
@@ -11,7 +10,6 @@ public class MultipartResponse {
         return changeFiles;
     }
 
-    /** Status messages of a change of files. */
     public static class ChangeFiles {
 
         private Message[] messages;

@@ -9,10 +9,7 @@ import bg.belrozo.android.databinding.FragmentDiscussionEmailInviteBinding;
 import bg.belrozo.android.mvvm.fragment.AbstractFragment;
 import bg.belrozo.android.mvvm.fragment.IFragmentComponent;
 
-/**
- * Screen that collects the addresses to invite to a discussion and sends the invites. Tapping a
- * listed address removes it.
- */
+/** Collects the addresses to invite to a discussion and sends them; tapping one removes it. */
 public class DiscussionEmailInviteFragment
         extends AbstractFragment<FragmentDiscussionEmailInviteBinding, DiscussionEmailInviteViewModel> {
 

@@ -5,7 +5,6 @@ import bg.belrozo.android.service.newsfeed.discusions.invites.model.DiscussionEm
 
 import java.util.List;
 
-/** Invites people to a discussion by email. */
 public interface IDiscussionInviteService {
 
     void sendEmailInvites(IServiceCallback<DiscussionEmailInviteResponse> callback, long discussionId,

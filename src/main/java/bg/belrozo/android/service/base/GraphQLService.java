@@ -6,7 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import bg.belrozo.android.service.base.model.Error;
+import bg.belrozo.android.service.fileupload.IMultipartService;
 import bg.belrozo.android.service.fileupload.IUploadProgressListener;
+import bg.belrozo.android.service.fileupload.model.MultipartResponse;
+import bg.belrozo.android.service.newsfeed.discusions.invites.IDiscussionInviteService;
+import bg.belrozo.android.service.newsfeed.discusions.invites.model.DiscussionEmailInviteResponse;
+import bg.belrozo.android.service.profile.IProfileService;
+import bg.belrozo.android.service.profile.model.aboutmodel.FileModel;
+import bg.belrozo.android.service.profile.model.cardmodel.BusinessCardUpdatePhotoResponse;
 import bg.belrozo.android.service.sharedprefs.ISharedPrefsService;
 
 import com.google.gson.Gson;
@@ -15,6 +22,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -32,13 +40,20 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.Okio;
 
-/**
- * Posts GraphQL operations, with a file as a GraphQL multipart request, and answers on the main
- * thread with the data under resultField, or all of it when that is null. Variables come as name,
- * value pairs.
- */
+/** The backend over GraphQL; answers on the main thread with data's resultField, or all data. */
 @Singleton
-public class GraphQLClient {
+public class GraphQLService implements IDiscussionInviteService, IMultipartService, IProfileService {
+
+    private static final String INVITE_MUTATION = "mutation DiscussionEmailInvite($discussionId: Int!, $emails: "
+            + "[String!]!, $message: String, $locale: String!) { discussionEmailInvite(discussionId: $discussionId, "
+            + "emails: $emails, message: $message, locale: $locale) { remainingCredits } }";
+    private static final String CHANGE_FILES_MUTATION = "mutation ChangeFiles($uniqueId: String!, $mutationType: "
+            + "String!, $file: Upload!) { changeFiles(uniqueId: $uniqueId, mutationType: $mutationType, file: $file) "
+            + "{ messages { code } } }";
+    private static final String UPLOAD_FILE_MUTATION = "mutation UploadFile($fileType: Int!, $file: Upload!) "
+            + "{ uploadFile(fileType: $fileType, file: $file) { id name url } }";
+    private static final String UPDATE_PHOTO_MUTATION = "mutation UpdateBusinessCardPhoto($profileId: Int!, "
+            + "$fileId: Int!) { updateBusinessCardPhoto(profileId: $profileId, fileId: $fileId) { photo } }";
 
     private final OkHttpClient httpClient = new OkHttpClient();
     private final Gson gson = new Gson();
@@ -49,8 +64,8 @@ public class GraphQLClient {
     private final ISharedPrefsService sharedPrefsService;
 
     @Inject
-    GraphQLClient(Context context, @Named("endpoint_dependency_key") String endpoint,
-                  @Named("api_context_key") String apiContext, ISharedPrefsService sharedPrefsService) {
+    GraphQLService(Context context, @Named("endpoint_dependency_key") String endpoint,
+                   @Named("api_context_key") String apiContext, ISharedPrefsService sharedPrefsService) {
         this.context = context;
         // The bg.belrozo.endpoint system property points the app at another backend.
         this.endpoint = System.getProperty("bg.belrozo.endpoint", endpoint);
@@ -58,13 +73,35 @@ public class GraphQLClient {
         this.sharedPrefsService = sharedPrefsService;
     }
 
-    public <T> void execute(String query, String resultField, Class<T> type, IServiceCallback<T> callback,
-                            Object... variables) {
-        send(RequestBody.create(operation(query, variables), MediaType.get("application/json")), resultField, type, callback);
+    @Override
+    public void sendEmailInvites(IServiceCallback<DiscussionEmailInviteResponse> callback, long discussionId,
+                                 List<String> emails, String message, String locale) {
+        send(RequestBody.create(operation(INVITE_MUTATION, "discussionId", discussionId, "emails", emails,
+                "message", message, "locale", locale), MediaType.get("application/json")), null,
+                DiscussionEmailInviteResponse.class, callback);
     }
 
-    public <T> void upload(String query, Uri uri, IUploadProgressListener listener, String resultField, Class<T> type,
-                           IServiceCallback<T> callback, Object... variables) {
+    @Override
+    public void updateBusinessCardPhoto(IServiceCallback<BusinessCardUpdatePhotoResponse> callback, int profileId,
+                                        FileModel fileModel) {
+        send(RequestBody.create(operation(UPDATE_PHOTO_MUTATION, "profileId", profileId, "fileId", fileModel.getId()),
+                MediaType.get("application/json")), "updateBusinessCardPhoto", BusinessCardUpdatePhotoResponse.class, callback);
+    }
+
+    @Override
+    public void saveMultipartData(IServiceCallback<MultipartResponse> callback, IUploadProgressListener listener,
+                                  String uniqueId, String mutationType, Uri uri) {
+        upload(operation(CHANGE_FILES_MUTATION, "uniqueId", uniqueId, "mutationType", mutationType), uri, listener,
+                null, MultipartResponse.class, callback);
+    }
+
+    @Override
+    public void uploadFile(IServiceCallback<FileModel> callback, IUploadProgressListener listener, Uri uri, int fileType) {
+        upload(operation(UPLOAD_FILE_MUTATION, "fileType", fileType), uri, listener, "uploadFile", FileModel.class, callback);
+    }
+
+    private <T> void upload(String operation, Uri uri, IUploadProgressListener listener, String resultField,
+                            Class<T> type, IServiceCallback<T> callback) {
         byte[] file;
         try (InputStream input = context.getContentResolver().openInputStream(uri)) {
             file = Okio.buffer(Okio.source(input)).readByteArray();
@@ -75,7 +112,7 @@ public class GraphQLClient {
         RequestBody fileBody = new RequestBody() {
             @Override
             public MediaType contentType() {
-                return MediaType.get("application/octet-stream");
+                return null;
             }
 
             @Override
@@ -93,14 +130,12 @@ public class GraphQLClient {
                 }
             }
         };
-        send(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("operations", operation(query, variables))
+        send(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("operations", operation)
                 .addFormDataPart("map", "{\"0\":[\"variables.file\"]}")
-                .addFormDataPart("0", uri.getLastPathSegment(), fileBody)
-                .build(), resultField, type, callback);
+                .addFormDataPart("0", uri.getLastPathSegment(), fileBody).build(), resultField, type, callback);
     }
 
-    private String operation(String query, Object[] variables) {
+    private String operation(String query, Object... variables) {
         Map<String, Object> variableMap = new HashMap<>();
         for (int i = 0; i < variables.length; i += 2) {
             variableMap.put((String) variables[i], variables[i + 1]);
