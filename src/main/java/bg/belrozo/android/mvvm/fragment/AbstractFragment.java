@@ -71,7 +71,10 @@ public abstract class AbstractFragment<B extends ViewDataBinding, VM extends Abs
 
     @Override
     public void onProgress(boolean visible) {
-        ((HomeActivity) requireActivity()).showProgress(visible);
+        // An answer may come after the screen has left its activity.
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).showProgress(visible);
+        }
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DiscussionEmailInviteFragment
         if (DiscussionEmailInviteViewModel.CLEAR_EMAILS_MSG.equals(message)) {
             binding.emailsList.removeAllViews();
         } else if ("insufficient-credits".equals(message)) {
-            Toast.makeText(requireContext(), provideString("not_enough_invite_credits-m"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(binding.getRoot().getContext(), provideString("not_enough_invite_credits-m"), Toast.LENGTH_SHORT).show();
         }
     }
 }
