@@ -57,8 +57,10 @@ public abstract class AbstractUploadAndroidService extends AbstractAndroidServic
 
     private void onUploadSuccess(FileModel fileModel) {
         showSuccessNotification(notificationId);
-        onFileUploaded(fileModel, urisToUpload.size());
-        if (!urisToUpload.isEmpty()) {
+        // Read first: onFileUploaded may stop this task and start a queued one.
+        int uriToUploadSize = urisToUpload.size();
+        onFileUploaded(fileModel, uriToUploadSize);
+        if (uriToUploadSize > 0) {
             uploadNextUri();
         }
     }
