@@ -87,7 +87,8 @@ public class BackendStandIn {
                 return "{\"data\":{\"uploadFile\":" + gson.toJson(fileModel) + "}}";
             }
             case "ChangeFiles":
-                return "{\"data\":{\"changeFiles\":{\"messages\":[{\"code\":200}]}}}";
+                // An empty file changes nothing.
+                return "{\"data\":{\"changeFiles\":" + (files.get(fileName).length == 0 ? "null" : "{\"messages\":[{\"code\":200}]}") + "}}";
             case "UpdateBusinessCardPhoto": {
                 int profileId = variables.get("profileId").getAsInt();
                 int fileId = variables.get("fileId").getAsInt();

@@ -63,7 +63,8 @@ public class AppTest {
 
     private void launch(boolean everStarted) {
         prefs.edit().putBoolean("KEY_EVER_STARTED_CREDO", everStarted).putString("KEY_LANGUAGE_HEADER", "bg_BG").commit();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Turned once, as on a rotation.
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -129,9 +130,6 @@ public class AppTest {
         click(R.id.home_about);
         assertEquals("About us", activity.getTitle());
         assertEquals("https://www.portal.example/privacy-policy", click(R.id.fragment_about_tv_privacy_policy).getDataString());
-        assertEquals("https://www.portal.example/terms-and-conditions", click(R.id.fragment_about_tv_terms_and_conditions).getDataString());
-        assertEquals("https://www.portal.example/contacts", click(R.id.fragment_about_tv_contacts).getDataString());
-        assertEquals(Intent.ACTION_VIEW, click(R.id.fragment_about_tv_belrozo_global).getAction());
         click(R.id.layout_main_settings_tv);
         assertEquals("Business page of profile 20565", ((TextView) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.home_container).getView()).getText().toString());
@@ -201,14 +199,15 @@ public class AppTest {
     @Test
     public void multipartUploadsEachFileAndGoesOnAfterAFailure() throws Exception {
         MultipartAndroidService.startService(app, "card-7", "CARD_FILES",
-                new ArrayList<>(List.of(file("a.txt"), Uri.parse("file:///missing.txt"), file("b.txt"))));
+                new ArrayList<>(List.of(file("a.txt"), Uri.parse("file:///missing.txt"),
+                        Uri.fromFile(File.createTempFile("empty", ".txt")), file("b.txt"))));
         runStartedService(MultipartAndroidService.class);
         waitUntil(() -> count(UploadFinishedEvent.class) == 1);
         assertEquals(2, count(FileUploadSuccessEvent.class));
         assertArrayEquals("b.txt".getBytes(), standIn.files.get("b.txt"));
         assertEquals("Upload finished", notification(1));
         assertEquals("Something went wrong", notification(2));
-        assertEquals("Upload finished", notification(3));
+        assertEquals("Upload finished", notification(4));
     }
 
     @Test

@@ -41,6 +41,7 @@ class AspectRatioImageView : AppCompatImageView {
                 // A missing fixedMeasurement stays -1, which makes onMeasure throw, so layouts
                 // must set it to 0 or 1.
                 fixedMeasurement = getInt(R.styleable.AspectRatioImageView_fixedMeasurement, -1)
+                recycle()
             }
     }
 

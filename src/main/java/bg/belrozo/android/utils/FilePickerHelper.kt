@@ -106,7 +106,7 @@ class FilePickerHelper {
                 val inputStream = ctx.contentResolver.openInputStream(contentUri)
                 // If the resolver returns no stream, the file is left empty but still exists, so
                 // the caller still starts the upload.
-                inputStream?.copyTo(outputStream)
+                inputStream?.use { it.copyTo(outputStream) }
             }
 
             return tempFile

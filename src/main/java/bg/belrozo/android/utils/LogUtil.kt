@@ -1,7 +1,9 @@
 package bg.belrozo.android.utils
 
 import android.util.Log
+import java.util.Collections
 import java.util.HashSet
+import java.util.IdentityHashMap
 
 class LogUtil {
     companion object {
@@ -37,9 +39,11 @@ class LogUtil {
             Log.d(tag, message, Exception())
         }
 
+        // An object already being printed further up (a cycle, an enum constant) is skipped.
         @JvmStatic
-        fun printObject(`object`: Any?) {
-            if (`object` == null) return
+        @JvmOverloads
+        fun printObject(`object`: Any?, printing: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())) {
+            if (`object` == null || !printing.add(`object`)) return
             // Any reflection failure ends the dump and is only printed, never rethrown.
             try {
                 // Only fields declared on the runtime class; inherited fields are not printed.
@@ -54,7 +58,7 @@ class LogUtil {
                     // inside a brace block named by their class.
                     if (!isWrapperType(value.javaClass)) {
                         logD(value.javaClass.simpleName + " {")
-                        printObject(value)
+                        printObject(value, printing)
                         logD("}")
                     } else {
                         val message = String.format("Field: %s, value: %s%n", name, value)
@@ -63,6 +67,8 @@ class LogUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                printing.remove(`object`)
             }
         }
 

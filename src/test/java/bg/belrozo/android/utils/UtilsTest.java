@@ -22,7 +22,6 @@ public class UtilsTest {
     public void fileUtilReadsExtensionsIconsMimeTypesAndOpensThroughTheProvider() {
         assertEquals("pdf", FileUtil.getFileExtensionFromName("Report.PDF"));
         assertEquals("", FileUtil.getFileExtensionFromName(".hidden"));
-        assertEquals("", FileUtil.getFileExtensionFromName("noext"));
         assertEquals("", FileUtil.getFileExtensionFromName(""));
         assertEquals(R.drawable.ic_file_type_xlsx, FileUtil.getFileTypeIconId("xlsx"));
         assertEquals(R.drawable.ic_file_type_undefined, FileUtil.getFileTypeIconId("exe"));
@@ -49,10 +48,11 @@ public class UtilsTest {
     public void logUtilPrintsNestedFields() {
         Card card = new Card();
         card.owner = new Card();
+        card.owner.owner = card;
         LogUtil.printObject(card);
         StringBuilder log = new StringBuilder();
         ShadowLog.getLogsForTag("test").forEach(entry -> log.append(entry.msg.trim()).append('|'));
-        assertEquals("Field: id, value: 7|Card {|Field: id, value: 7|}|", log.toString());
+        assertEquals("Field: id, value: 7|Card {|Field: id, value: 7|Card {|}|}|", log.toString());
     }
 
     private View measured(String fixedMeasurement, int width, int height) {

@@ -116,11 +116,6 @@ public class GraphQLService implements IDiscussionInviteService, IMultipartServi
             }
 
             @Override
-            public long contentLength() {
-                return file.length;
-            }
-
-            @Override
             public void writeTo(BufferedSink sink) throws IOException {
                 for (int written = 0; written < file.length; ) {
                     int count = Math.min(8192, file.length - written);

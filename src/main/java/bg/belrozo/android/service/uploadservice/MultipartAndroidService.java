@@ -155,13 +155,12 @@ public class MultipartAndroidService extends AbstractAndroidService {
         return new IServiceCallback<MultipartResponse>() {
             @Override
             public void onSuccess(@Nullable MultipartResponse response) {
-                // This return does not advance the queue.
-                if (response == null || response.getChangeFiles() == null) return;
-
-                Message[] messages = response.getChangeFiles().getMessages();
+                // No changeFiles is an error too, and the queue advances.
+                Message[] messages = response == null || response.getChangeFiles() == null ? null
+                        : response.getChangeFiles().getMessages();
 
                 // Only the first message's code is checked; 200 counts as success.
-                if (messages == null || messages[0] == null || messages[0].getCode() != CODE_OK) {
+                if (messages == null || messages.length == 0 || messages[0] == null || messages[0].getCode() != CODE_OK) {
                     showError(provideString("something_went_wrong-m"));
                 } else {
                     EventBus.getDefault().post(new FileUploadSuccessEvent(mutationType));

@@ -26,8 +26,7 @@ class SelectLanguageFragment : AbstractDialogFragment<FragmentSelectLanguageBind
         fun newInstance(listener: OnLanguageSelectedListener): SelectLanguageFragment {
             val selectLanguageFragment = SelectLanguageFragment()
 
-            // The listener is assigned only here, and it is lateinit, so the save click needs it
-            // set before the dialog is shown.
+            // A recreated dialog takes its activity as the listener.
             selectLanguageFragment.listener = listener
             return selectLanguageFragment
         }
@@ -56,6 +55,7 @@ class SelectLanguageFragment : AbstractDialogFragment<FragmentSelectLanguageBind
         // Back presses and outside touches cannot close the dialog; only the save button dismisses
         // it.
         isCancelable = false
+        if (!::listener.isInitialized) listener = requireActivity() as OnLanguageSelectedListener
         activity?.window?.statusBarColor = ContextCompat.getColor(activity!!, R.color.titles_buttons)
 
         setBackgroundWelcomeMessage()
