@@ -26,7 +26,6 @@ class SelectLanguageFragment : AbstractDialogFragment<FragmentSelectLanguageBind
         fun newInstance(listener: OnLanguageSelectedListener): SelectLanguageFragment {
             val selectLanguageFragment = SelectLanguageFragment()
 
-            // A recreated dialog takes its activity as the listener.
             selectLanguageFragment.listener = listener
             return selectLanguageFragment
         }
@@ -55,6 +54,7 @@ class SelectLanguageFragment : AbstractDialogFragment<FragmentSelectLanguageBind
         // Back presses and outside touches cannot close the dialog; only the save button dismisses
         // it.
         isCancelable = false
+        // A recreated dialog takes its activity as the listener.
         if (!::listener.isInitialized) listener = requireActivity() as OnLanguageSelectedListener
         activity?.window?.statusBarColor = ContextCompat.getColor(activity!!, R.color.titles_buttons)
 
