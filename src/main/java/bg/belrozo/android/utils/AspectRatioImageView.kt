@@ -49,7 +49,7 @@ class AspectRatioImageView : AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Both ratios default to 1 when the attributes are absent, giving a square.
-        val widthHeightRatio = ratioWidth.div(ratioHeight)
+        val widthHeightRatio = ratioWidth / ratioHeight
         when (fixedMeasurement) {
             MEASUREMENT_WIDTH -> {
                 val computedWidth = measuredWidth

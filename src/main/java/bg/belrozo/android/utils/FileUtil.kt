@@ -62,8 +62,7 @@ class FileUtil {
 
         @JvmStatic
         fun getMimeType(context: Context, uri: Uri): String {
-            val scheme = uri.scheme
-            return if (scheme == null || ContentResolver.SCHEME_CONTENT.takeIf { scheme == it } == null) {
+            return if (uri.scheme != ContentResolver.SCHEME_CONTENT) {
                 val fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase()
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension).orEmpty()
             } else {
