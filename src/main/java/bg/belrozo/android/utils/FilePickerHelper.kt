@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment
 import bg.belrozo.android.service.stringprovider.IStringProviderService
 import bg.belrozo.android.service.uploadservice.UploadFilesAndroidService
 import java.io.File
-import kotlin.io.copyTo
-import kotlin.io.use
 
 class FilePickerHelper {
     companion object {
@@ -46,11 +44,10 @@ class FilePickerHelper {
                 fileUris.add(Uri.fromFile(fileFromUri))
                 // The upload service gets 1 for REQUEST_CODE_PICK_IMAGE and 2 for any other
                 // request code.
-                val isFilePickingForGroup = requestCode == REQUEST_CODE_PICK_IMAGE
                 UploadFilesAndroidService.startService(
                     ctx,
                     fileUris,
-                    if (isFilePickingForGroup) 1 else 2
+                    if (requestCode == REQUEST_CODE_PICK_IMAGE) 1 else 2
                 )
                 // The returned list always holds exactly the one cached file Uri.
                 return fileUris
